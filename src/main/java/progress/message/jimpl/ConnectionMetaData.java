@@ -5,7 +5,7 @@ import java.util.Vector;
 
 import javax.jms.JMSException;
 
-import progress.message.zclient.SessionConfig;
+import progress.message.zclient.Version;
 
 public class ConnectionMetaData implements javax.jms.ConnectionMetaData{
 
@@ -30,7 +30,7 @@ public class ConnectionMetaData implements javax.jms.ConnectionMetaData{
    * "14.0.9" this gives "14.0.9 b635".
    */
   public String getProviderVersion() throws JMSException{
-    return SessionConfig.RELEASE_NAME + " b" + 635;
+    return Version.getReleaseName() + " b" + 635;
   }
 
   /**
