@@ -16,7 +16,7 @@ public final class StringUtil
                 total += 1;
             else
             if (c <= 0x7FF)
-                total += 2; // '\u0000' is written in two bytes too
+                total += 2; // char 0 is written in two bytes too
             else
                 total += 3;
         }
