@@ -19,7 +19,7 @@ public final class BrokerConnectParms
     private final static byte CURRENT_VERSION = 4;
     /**
      * Wire layout version. It is the client's version capped at CURRENT_VERSION, or 0 when there
-     * are no client parms.
+     * are no client parms. Parms that were read back keep the sender's version.
      */
     private short                 m_version;
     
@@ -133,6 +133,7 @@ public final class BrokerConnectParms
         BrokerConnectParms   parms = new BrokerConnectParms();
 
         short version = in.readShort();
+        parms.m_version = version;
         parms.m_brokerTransactionBufferSize = in.readLong();
 
         // Version 0 carried only a fault-tolerance boolean, so the NP replication bit stays clear.
@@ -202,6 +203,7 @@ public final class BrokerConnectParms
         BrokerConnectParms   parms = new BrokerConnectParms();
 
         short version = StreamUtil.readShort(in);
+        parms.m_version = version;
         parms.m_brokerTransactionBufferSize = StreamUtil.readLong(in);
 
         if (version >= 1)
@@ -241,6 +243,7 @@ public final class BrokerConnectParms
         else
             total += StringUtil.lengthUTF("");
         total += 2+1+1+4; // for m_majorVersion, m_minorVersion, m_pointVersion, m_buildNumber
+        total += 2;// m_flags
         total += 4;// m_clientFCMonitorInterval
         return total;
     }

@@ -247,13 +247,15 @@ public final class ClientConnectParms implements IResumeCredentials, Cloneable
      */
     public int length() 
     {
-        int total = 42;
+        // 34 is 2 for the version short and 8 for each of the four longs.
+        int total = 34;
         
         if (m_name != null)
             total += StringUtil.lengthUTF(m_name);
         else
             total += StringUtil.lengthUTF("");
         total += 2+1+1+4; // for m_majorVersion, m_minorVersion, m_pointVersion, m_buildNumber
+        total += 2;// m_flags
         total += 4;// m_clientFCMonitorInterval
         
         return total;

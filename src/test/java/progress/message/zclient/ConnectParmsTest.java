@@ -56,7 +56,11 @@ public class ConnectParmsTest
     @Test
     public void brokerReplyCarriesFlagsAndInterval() throws Exception
     {
-        byte[] wire = replyBytes(new ClientConnectParms(1000, 2000, 3, 4, 30), true, true, true);
+        BrokerConnectParms sent = new BrokerConnectParms(500, true, true, new ClientConnectParms(1000, 2000, 3, 4, 30), 60, true);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        sent.serialize(out);
+        byte[] wire = out.toByteArray();
+        assertEquals(wire.length, sent.length());
         BrokerConnectParms read = BrokerConnectParms.unserialize(new ByteArrayInputStream(wire));
         assertEquals(read.toString(),
                      BrokerConnectParms.unserialize((DataInput) new DataInputStream(new ByteArrayInputStream(wire))).toString());
