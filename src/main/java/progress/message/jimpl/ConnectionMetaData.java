@@ -26,22 +26,18 @@ public class ConnectionMetaData implements javax.jms.ConnectionMetaData{
   }
 
   /**
-   * The build number here is a literal and does not follow Version. With a release name of
-   * "14.0.9" this gives "14.0.9 b635".
+   * With a release name of "14.0.9" and build 635 this gives "14.0.9 b635".
    */
   public String getProviderVersion() throws JMSException{
-    return Version.getReleaseName() + " b" + 635;
+    return Version.getReleaseName() + " b" + Version.getBuildNumber();
   }
 
-  /**
-   * Major and minor are literals too and must be kept in step with Version by hand.
-   */
   public int getProviderMajorVersion() throws JMSException{
-    return 14;
+    return Version.getMajorVersion();
   }
 
   public int getProviderMinorVersion() throws JMSException{
-    return 0;
+    return Version.getMinorVersion();
   }
 
   public Enumeration getJMSXPropertyNames() throws JMSException{
