@@ -141,8 +141,7 @@ public final class BrokerConnectParms
             parms.m_bitField1 = in.readByte();
         else    // for upgrade
         {
-            boolean  tmp = in.readBoolean();
-            if (tmp == true)
+            if (in.readBoolean())
                 parms.m_bitField1 |= BROKER_FT_MASK;
             // leave NP REPL upgrade at false !!!
         }
@@ -210,8 +209,7 @@ public final class BrokerConnectParms
             parms.m_bitField1 = StreamUtil.readByte(in);
         else
         {
-            boolean  tmp = StreamUtil.readBoolean(in);
-            if (tmp == true)
+            if (StreamUtil.readBoolean(in))
                 parms.m_bitField1 |= BROKER_FT_MASK;
             // leave NP REPL upgrade at false !!!
         }
